@@ -1,0 +1,18 @@
+package xyz.prinonor.spigot.async.combat.impl;
+
+import xyz.prinonor.spigot.async.combat.PacketThread;
+
+public class CombatThread extends PacketThread {
+
+    public CombatThread(String s) {
+        super(s);
+    }
+
+    @Override
+    public void execute() {
+        // Drains every queued write, including ones added while draining.
+        while (packets.size() > 0) {
+            packets.poll().run();
+        }
+    }
+}
