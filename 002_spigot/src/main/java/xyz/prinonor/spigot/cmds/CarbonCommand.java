@@ -8,8 +8,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
-import xyz.prinonor.spigot.config.CarbonConfig;
-import xyz.prinonor.spigot.utils.CC;
+import xyz.prinonor.spigot.config.impl.CarbonConfig;
+import xyz.prinonor.spigot.utils.text.CC;
 
 public class CarbonCommand extends Command {
 

@@ -10,7 +10,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 
-import xyz.prinonor.spigot.config.CarbonConfig;
+import xyz.prinonor.spigot.config.impl.CarbonConfig;
 
 /**
  * Removes the listed entity types from every loaded world and reports how many went.

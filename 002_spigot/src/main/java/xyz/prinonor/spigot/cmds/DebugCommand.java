@@ -4,8 +4,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.defaults.BukkitCommand;
 import org.bukkit.entity.Player;
 
-import xyz.prinonor.spigot.config.CarbonConfig;
-import xyz.prinonor.spigot.utils.CC;
+import xyz.prinonor.spigot.config.impl.CarbonConfig;
+import xyz.prinonor.spigot.utils.text.CC;
 
 /**
  * Toggles the global debug flag.
@@ -31,9 +31,9 @@ public class DebugCommand extends BukkitCommand {
         }
 
         // Static flag, so the change applies server-wide at once.
-        CarbonConfig.debugMode = !CarbonConfig.debugMode;
+        CarbonConfig.DEBUG_MODE = !CarbonConfig.DEBUG_MODE;
 
-        sender.sendMessage(CC.translate("&7Toggled &cDebug mode &7to &" + (CarbonConfig.debugMode ? "aTrue" : "cFalse")));
+        sender.sendMessage(CC.translate("&7Toggled &cDebug mode &7to &" + (CarbonConfig.DEBUG_MODE ? "aTrue" : "cFalse")));
         return false;
     }
 }

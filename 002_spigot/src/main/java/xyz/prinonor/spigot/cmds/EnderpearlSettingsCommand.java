@@ -6,8 +6,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.defaults.BukkitCommand;
 
-import xyz.prinonor.spigot.config.CarbonConfig;
-import xyz.prinonor.spigot.utils.CC;
+import xyz.prinonor.spigot.config.impl.CarbonConfig;
+import xyz.prinonor.spigot.utils.text.CC;
 
 /**
  * Edits pearl settings in CarbonConfig at runtime; the fields are static, so changes take effect
@@ -74,6 +74,7 @@ public class EnderpearlSettingsCommand extends BukkitCommand {
         } else if (args.length == 3) {
             if (!args[0].equalsIgnoreCase("through")) {
                 sender.sendMessage(HELP_MESSAGE);
+                return true;
             }
 
             // The through-option name is matched case-sensitively; "Gate" matches no case and

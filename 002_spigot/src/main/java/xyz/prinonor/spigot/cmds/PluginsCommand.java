@@ -11,8 +11,8 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
-import xyz.prinonor.spigot.config.CarbonConfig;
-import xyz.prinonor.spigot.utils.CC;
+import xyz.prinonor.spigot.config.impl.CarbonConfig;
+import xyz.prinonor.spigot.utils.text.CC;
 
 /**
  * Lists plugins in chat, gated by carbon.plugins and the enablePluginsCommand flag.
@@ -34,11 +34,11 @@ public class PluginsCommand extends Command
     public boolean execute(CommandSender sender, String currentAlias, String[] args) {
         // With the command disabled, permitted senders get no reply; testPermission sends its own
         // denial.
-        if (!testPermission(sender) || !CarbonConfig.enablePluginsCommand) return true;
+        if (!testPermission(sender) || !CarbonConfig.IMP.SETTINGS.COMMANDS.PLUGIN_COMMAND_ENABLED) return true;
 
         // Players with pluginsInventory set and all other senders alike end up with the chat
         // listing from sendDefault.
-        if (!(sender instanceof ConsoleCommandSender) && CarbonConfig.pluginsInventory) {
+        if (!(sender instanceof ConsoleCommandSender) && !CarbonConfig.IMP.SETTINGS.COMMANDS.DEFAULT_PLUGINS_COMMAND) {
             Player player = (Player) sender;
             if (Bukkit.getPluginManager().getPlugins() == null) {
                 sender.sendMessage(CC.translate("&cThis server isn't currently running any plugins!"));

@@ -6,8 +6,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 
-import xyz.prinonor.spigot.config.CarbonConfig;
-import xyz.prinonor.spigot.utils.CC;
+import xyz.prinonor.spigot.config.impl.CarbonConfig;
+import xyz.prinonor.spigot.utils.text.CC;
 
 /**
  * Operator command that reads and changes the potion throw values kept as static fields on

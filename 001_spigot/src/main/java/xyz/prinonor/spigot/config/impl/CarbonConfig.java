@@ -7,9 +7,12 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 
+import org.apache.commons.lang.StringUtils;
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
+import xyz.prinonor.spigot.api.combat.meta.ProjectileType;
 import xyz.prinonor.spigot.config.ConfigUtil;
 import xyz.prinonor.spigot.utils.text.CC;
 
@@ -39,6 +42,14 @@ public class CarbonConfig extends ConfigUtil {
     // property leaves debug off.
     @Ignore
     public static boolean DEBUG_MODE;
+
+    // The ChatColor of SETTINGS.LANG.THEME, set in the constructor together with CC.THEME.
+    @Ignore
+    public static ChatColor color;
+
+    // The line that frames the commands' output.
+    @Ignore
+    public static final String CHAT_BAR = CC.translate("&7&m" + StringUtils.repeat("-", 53));
 
     // No initializer, so this and every nested section stay null until load() fills them. The
     // constructor dereferences IMP.SETTINGS.LANG right after load() and relies on that.
@@ -461,6 +472,32 @@ public class CarbonConfig extends ConfigUtil {
         public List<String> FILTERS_LIST = new ArrayList<>();
     }
 
+    // The pearl and potion settings that /enderpearl and /potion change, kept in this file by
+    // savePearls() and savePotions(). Speed, gravity and offset default to the ProjectileType's.
+    @Comment(value = "Ender pearl settings, also changed in game with /enderpearl.", lineBreak = true)
+    public static float pearlSpeed = (float) ProjectileType.ENDER_PEARL.defaultThrowSpeed();
+    public static float pearlGravity = (float) ProjectileType.ENDER_PEARL.defaultGravity();
+    public static float pearlVerticalOffset = (float) ProjectileType.ENDER_PEARL.defaultVerticalOffset();
+    public static boolean pearlGlitchFix = false;
+    public static boolean pearlFenceGate = false;
+    public static boolean pearlCobweb = false;
+    public static boolean pearlBed = false;
+    public static boolean pearlSlab = false;
+    public static boolean pearlTripwire = false;
+
+    @Comment(value = "Splash potion settings, also changed in game with /potion.", lineBreak = true)
+    public static float potionSpeed = (float) ProjectileType.SPLASH_POTION.defaultThrowSpeed();
+    public static float potionGravity = (float) ProjectileType.SPLASH_POTION.defaultGravity();
+    public static int potionTime = 0;
+    public static float potionVerticalOffset = (float) ProjectileType.SPLASH_POTION.defaultVerticalOffset();
+    public static boolean smoothPotting = false;
+
+    @Comment(value = "How many times a second the async packet thread runs.", lineBreak = true)
+    public static int asyncThreadTPS = 20;
+
+    @Comment(value = "Run the async packet thread without binding it to a CPU core.", lineBreak = true)
+    public static boolean compatibilityMode = false;
+
     // Order matters. IMP is set first, then the debug flag, then load() fills the sections. Only
     // then can PREFIX and THEME be read, because SETTINGS is null before load(). saveConfig() runs
     // last, so the file is written from the values now in memory.
@@ -474,6 +511,7 @@ public class CarbonConfig extends ConfigUtil {
         // Done only here and not in reload(), so CC keeps the values from construction time.
         CC.PREFIX = CC.translate(IMP.SETTINGS.LANG.PREFIX);
         CC.THEME = CC.translate(IMP.SETTINGS.LANG.THEME);
+        color = ChatColor.getByChar(CC.THEME.charAt(1));
 
         saveConfig();
     }
@@ -491,6 +529,15 @@ public class CarbonConfig extends ConfigUtil {
             load();
             saveConfig();
         });
+    }
+
+    // Both write the whole file at once, on the caller's thread.
+    public static void savePearls() {
+        IMP.saveConfig();
+    }
+
+    public static void savePotions() {
+        IMP.saveConfig();
     }
 
     // Sends only when DEBUG_MODE is on and Bukkit returns a player for "DebugUser". Otherwise the

@@ -10,7 +10,7 @@ import net.minecraft.server.v1_8_R3.PlayerConnection;
 import net.openhft.affinity.AffinityLock;
 import net.openhft.affinity.AffinityStrategies;
 
-import xyz.prinonor.spigot.config.CarbonConfig;
+import xyz.prinonor.spigot.config.impl.CarbonConfig;
 import xyz.prinonor.spigot.utils.netty.SpigotChannelWriter;
 
 /**

@@ -13,7 +13,7 @@ import org.bukkit.inventory.ItemStack;
 import xyz.prinonor.spigot.CarbonSpigot;
 import xyz.prinonor.spigot.menu.Button;
 import xyz.prinonor.spigot.menu.util.ItemBuilder;
-import xyz.prinonor.spigot.utils.CC;
+import xyz.prinonor.spigot.utils.text.CC;
 
 /**
  * Info book for the main menu. When the easter egg is on, clicking it sends one random line from a
