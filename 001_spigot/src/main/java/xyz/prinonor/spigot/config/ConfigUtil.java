@@ -86,12 +86,7 @@ public abstract class ConfigUtil {
             }
 
             Object value = yamlFile.get(key);
-            if (value instanceof Number) {
-                Number number = (Number) value;
-                Class<?> type = field.getType();
-                value = type == int.class ? number.intValue() : type == long.class ? number.longValue()
-                        : type == float.class ? number.floatValue() : number.doubleValue();
-            }
+            if (value instanceof Number) value = toFieldType((Number) value, field.getType());
             if (value != null) field.set(section, value);
         }
     }
@@ -113,6 +108,14 @@ public abstract class ConfigUtil {
                 wrapper.set(field.get(section));
             }
         }
+    }
+
+    // YAML gives whole numbers as Integer and others as Double, whatever the field's type.
+    private static Object toFieldType(Number number, Class<?> type) {
+        if (type == int.class) return number.intValue();
+        if (type == long.class) return number.longValue();
+        if (type == float.class) return number.floatValue();
+        return number.doubleValue();
     }
 
     private static Object create(Field field, Object section) throws ReflectiveOperationException {
