@@ -19,6 +19,7 @@ import org.bukkit.entity.Player;
 public final class TestServer {
 
     public static final Server SERVER;
+    public static final CarbonSpigot CARBON;
 
     static {
         try {
@@ -27,6 +28,7 @@ public final class TestServer {
             throw new UncheckedIOException(e);
         }
         SERVER.start();
+        CARBON = CarbonSpigot.INSTANCE;
     }
 
     private TestServer() {
