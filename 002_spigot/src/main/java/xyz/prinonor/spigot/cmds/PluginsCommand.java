@@ -15,7 +15,7 @@ import xyz.prinonor.spigot.config.impl.CarbonConfig;
 import xyz.prinonor.spigot.utils.text.CC;
 
 /**
- * Lists plugins in chat, gated by carbon.plugins and the enablePluginsCommand flag.
+ * Lists plugins in chat, gated by carbon.plugins and the PLUGIN_COMMAND_ENABLED setting.
  */
 public class PluginsCommand extends Command
 {
@@ -36,7 +36,7 @@ public class PluginsCommand extends Command
         // denial.
         if (!testPermission(sender) || !CarbonConfig.IMP.SETTINGS.COMMANDS.PLUGIN_COMMAND_ENABLED) return true;
 
-        // Players with pluginsInventory set and all other senders alike end up with the chat
+        // Players with DEFAULT_PLUGINS_COMMAND off and all other senders alike end up with the chat
         // listing from sendDefault.
         if (!(sender instanceof ConsoleCommandSender) && !CarbonConfig.IMP.SETTINGS.COMMANDS.DEFAULT_PLUGINS_COMMAND) {
             Player player = (Player) sender;
