@@ -55,7 +55,7 @@ public class Knockback implements IKnockback<Entity, Object> {
     // pushed the way the attacker faces. The attacker is slowed and stops sprinting.
     @Override
     public void attackEntity(Entity attacker, Entity target, int deltaDirection, double[] missingMotion) {
-        Values values = this.values.isEnabled() ? this.values : VANILLA;
+        Values values = active();
         double yaw = Math.toRadians(attacker.getLocation().getYaw());
 
         Vector motion = target.getVelocity();
@@ -73,7 +73,7 @@ public class Knockback implements IKnockback<Entity, Object> {
     // knockback added, the upward motion capped at the limit, and then extraH and extraV added.
     @Override
     public void attackLiving(Entity attacker, Entity target, double extraH, double extraV, Object context) {
-        Values values = this.values.isEnabled() ? this.values : VANILLA;
+        Values values = active();
         Location from = attacker.getLocation();
         Location to = target.getLocation();
         double dx = from.getX() - to.getX();
@@ -93,6 +93,10 @@ public class Knockback implements IKnockback<Entity, Object> {
         double y = Math.min(values.verticalLimit, motion.getY() / values.friction + values.vertical);
         double z = motion.getZ() / values.friction - dz / distance * values.horizontal;
         target.setVelocity(new Vector(x - dx / distance * extraH, y + extraV, z - dz / distance * extraH));
+    }
+
+    private Values active() {
+        return values.isEnabled() ? values : VANILLA;
     }
 
     public static class Values extends CombatModule {
