@@ -16,7 +16,9 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
 
+import xyz.prinonor.spigot.CarbonSpigot;
 import xyz.prinonor.spigot.api.combat.ICombatProfile;
+import xyz.prinonor.spigot.api.handlers.impl.MovementHandler;
 
 public class Player extends Entity implements CommandSender {
 
@@ -60,6 +62,18 @@ public class Player extends Entity implements CommandSender {
     // Stand-in only: every message this player was sent, colour codes removed.
     public List<String> getMessages() {
         return messages;
+    }
+
+    // Stand-in only: the player's client moves or turns; the movement handlers see what changed.
+    public void move(Location to) {
+        Location from = getLocation();
+        boolean moved = from.getX() != to.getX() || from.getY() != to.getY() || from.getZ() != to.getZ();
+        boolean turned = from.getYaw() != to.getYaw() || from.getPitch() != to.getPitch();
+        for (MovementHandler handler : CarbonSpigot.INSTANCE.getMovementHandlers()) {
+            if (moved) handler.handleUpdateLocation(this, from, to);
+            if (turned) handler.handleUpdateRotation(this, from, to);
+        }
+        teleport(to);
     }
 
     public boolean canSee(Player player) {

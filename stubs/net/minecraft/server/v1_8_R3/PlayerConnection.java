@@ -1,5 +1,6 @@
 // Stand-in for the server's player connection (NMS v1_8_R3, not served here): a sent packet is shown to the
-// registered packet handlers, then its write is queued on the project's combat thread.
+// registered packet handlers, then its write is queued on the project's combat thread; a packet from the client is
+// shown to them too.
 package net.minecraft.server.v1_8_R3;
 
 import io.netty.channel.Channel;
@@ -28,5 +29,12 @@ public class PlayerConnection {
             handler.handleSentPacket(this, packet);
         }
         CarbonSpigot.INSTANCE.getCombatThread().addPacket(this, packet, channel);
+    }
+
+    // Stand-in only: a packet arrives from the player's client.
+    public void receivePacket(Packet<?> packet) {
+        for (PacketHandler handler : CarbonSpigot.INSTANCE.getPacketHandlers()) {
+            handler.handleReceivedPacket(this, packet);
+        }
     }
 }
