@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -30,6 +32,11 @@ class CommandsTest {
         CarbonConfig.pearlSpeed = 1.5F;
         CarbonConfig.pearlFenceGate = false;
         CarbonConfig.potionTime = 0;
+        CarbonConfig.savePearls();
+    }
+
+    private static String savedConfig() throws IOException {
+        return Files.readString(TestServer.file("carbon.yml").toPath());
     }
 
     @Test
@@ -95,10 +102,11 @@ class CommandsTest {
     }
 
     @Test
-    void enderpearlShowsAndChangesThePearlSettings() {
+    void enderpearlShowsChangesAndSavesThePearlSettings() throws IOException {
         assertTrue(TestServer.run(ADMIN, "enderpearl values").contains("* Speed: 1.5"));
         assertEquals(Arrays.asList("You have updated pearl speed to 2."), TestServer.run(ADMIN, "pearl speed 2"));
         assertEquals(2.0F, CarbonConfig.pearlSpeed);
+        assertTrue(savedConfig().contains("\npearlSpeed: 2.0\n"));
         assertEquals(Arrays.asList("Invalid Value!"), TestServer.run(ADMIN, "enderpearl speed x"));
         assertEquals(2.0F, CarbonConfig.pearlSpeed);
 
@@ -109,9 +117,10 @@ class CommandsTest {
     }
 
     @Test
-    void potionChangesTheTimeToWholeNumbersOnly() {
+    void potionChangesAndSavesTheTimeToWholeNumbersOnly() throws IOException {
         assertTrue(TestServer.run(ADMIN, "potion values").contains(" * Time: 0"));
         assertEquals(Arrays.asList("You have updated potion time to 3."), TestServer.run(ADMIN, "potion time 3"));
+        assertTrue(savedConfig().contains("\npotionTime: 3\n"));
         assertEquals(Arrays.asList("Invalid Value!"), TestServer.run(ADMIN, "pot time 2.5"));
         assertEquals(3, CarbonConfig.potionTime);
     }

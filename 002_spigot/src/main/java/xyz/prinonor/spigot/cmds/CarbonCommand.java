@@ -5,7 +5,6 @@ import java.util.Arrays;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
 import xyz.prinonor.spigot.config.impl.CarbonConfig;
@@ -66,8 +65,8 @@ public class CarbonCommand extends Command {
             return true;
         }
 
-        // Subcommands are refused for the console.
-        if (sender instanceof ConsoleCommandSender) {
+        // Subcommands are refused for any sender that is not a player.
+        if (!(sender instanceof Player)) {
             sender.sendMessage(ChatColor.RED + "Only players can do this command!");
             return true;
         }

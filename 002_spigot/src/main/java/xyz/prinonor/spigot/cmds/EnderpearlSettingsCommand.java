@@ -204,6 +204,7 @@ public class EnderpearlSettingsCommand extends BukkitCommand {
 
             }
         }
+        CarbonConfig.savePearls();
         return false;
     }
 }

@@ -136,6 +136,7 @@ public class PotionSettingsCommand extends Command {
                     CarbonConfig.savePotions();
                     return false;
             }
+            CarbonConfig.savePotions();
             return false;
         }
     }

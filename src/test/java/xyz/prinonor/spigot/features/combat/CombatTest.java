@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +22,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.simpleyaml.configuration.file.YamlFile;
 
 import xyz.prinonor.spigot.TestServer;
 import xyz.prinonor.spigot.api.combat.ICombatProfile;
@@ -27,6 +30,7 @@ import xyz.prinonor.spigot.api.combat.knockback.KnockbackType;
 import xyz.prinonor.spigot.api.combat.meta.ProjectileType;
 import xyz.prinonor.spigot.api.combat.value.CombatModule;
 import xyz.prinonor.spigot.api.combat.value.CombatValue;
+import xyz.prinonor.spigot.api.combat.value.Modifier;
 import xyz.prinonor.spigot.config.impl.CarbonConfig;
 import xyz.prinonor.spigot.features.combat.knockback.Knockback;
 
@@ -135,6 +139,29 @@ class CombatTest {
         assertEquals(3.0, loaded.getKnockbackProfile().getModules().get(0).getValue("Friction").getValue());
         assertEquals(0.07, loaded.getProjectileProfile(ProjectileType.ENDER_PEARL).getValue("gravity").getValue());
         assertEquals(0.03, loaded.getProjectileProfile(ProjectileType.EGG).getValue("gravity").getValue());
+    }
+
+    static class Throw extends CombatModule {
+        @Modifier(name = "Speed", path = "SPEED")
+        private float speed = 1.5F;
+
+        Throw() {
+            super("Throw", "THROW", "A module with a float option.");
+            loadValues();
+        }
+    }
+
+    @Test
+    void aDecimalIsLoadedIntoAFloatOption() throws IOException {
+        File file = folder.resolve("throw.yml").toFile();
+        Files.writeString(file.toPath(), "THROW:\n  SPEED: 2.5\n");
+        YamlFile yamlFile = new YamlFile(file);
+        yamlFile.load();
+
+        Throw module = new Throw();
+        module.load(yamlFile, "THROW");
+        assertEquals(2.5F, module.speed);
+        assertEquals(2.5F, module.getValue("speed").getValue());
     }
 
     @Test

@@ -26,7 +26,7 @@ public class CommandHandler {
 
     public void register(Class<?> clazz) {
         try {
-            if (clazz.isInstance(DrinkProvider.class)) {
+            if (DrinkProvider.class.isAssignableFrom(clazz)) {
                 return;
             }
 

@@ -28,7 +28,7 @@ public abstract class PacketThread {
 
     protected final Queue<Runnable> packets = new ConcurrentLinkedQueue<>();
     private final Thread thread;
-    private boolean running = true;
+    private volatile boolean running = true;
 
     public PacketThread(String threadName) {
         if (!CarbonConfig.compatibilityMode) {

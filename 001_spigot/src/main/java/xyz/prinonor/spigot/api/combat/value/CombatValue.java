@@ -46,6 +46,8 @@ public class CombatValue<T> {
         Object object = yamlFile.get(currentPath);
         // A missing key keeps both the cached value and the field unchanged.
         if (object == null) return;
+        // YAML reads a decimal back as a Double, which a float field takes only once narrowed.
+        if (object instanceof Number && this.type == Float.class) object = ((Number) object).floatValue();
 
         try {
             // The cast is unchecked, so a wrong type shows up only at field.set, e.g. a string
