@@ -29,7 +29,7 @@ public class ClearEntitiesCommand extends Command {
             return true;
         }
 
-        int i = 0;
+        int removed = 0;
         for (World world : Bukkit.getWorlds()) {
             for (Entity entity : world.getEntities()) {
                 EntityType entityType = entity.getType();
@@ -51,13 +51,13 @@ public class ClearEntitiesCommand extends Command {
                         entityType == EntityType.CAVE_SPIDER ||
                         entityType == EntityType.SPIDER) {
                     entity.remove();
-                    i++;
+                    removed++;
                 }
             }
         }
 
-        // i counts removals across all worlds, e.g. 3 items plus 2 zombies reports 5.
-        sender.sendMessage(ChatColor.GRAY + "You have removed a total of " + CarbonConfig.color + i + ChatColor.GRAY + " entities");
+        // removed counts removals across all worlds, e.g. 3 items plus 2 zombies reports 5.
+        sender.sendMessage(ChatColor.GRAY + "You have removed a total of " + CarbonConfig.color + removed + ChatColor.GRAY + " entities");
         return false;
     }
 }

@@ -32,13 +32,13 @@ public class SetSlotsCommand extends Command {
         } else {
             // tryParse returns null instead of throwing, both for text and for numbers outside the
             // int range, so both end in the invalid message.
-            Integer integer = Ints.tryParse(args[0]);
+            Integer slots = Ints.tryParse(args[0]);
             // Zero is accepted; only negatives are refused.
-            if (integer == null || integer < 0) {
+            if (slots == null || slots < 0) {
                 sender.sendMessage(CC.translate("&cInvalid value!"));
             } else {
-                Bukkit.getServer().setMaxPlayers(integer);
-                broadcastCommandMessage(sender, CC.translate("&7Set the maximum players to " + CarbonConfig.color + integer + "&7!"));
+                Bukkit.getServer().setMaxPlayers(slots);
+                broadcastCommandMessage(sender, CC.translate("&7Set the maximum players to " + CarbonConfig.color + slots + "&7!"));
             }
         }
 

@@ -9,21 +9,21 @@ import xyz.prinonor.spigot.menu.MenuHandler;
  */
 public class MenuUpdateTask implements Runnable {
 
-    private final MenuHandler instance;
+    private final MenuHandler menuHandler;
 
-    public MenuUpdateTask(MenuHandler instance) {
-        this.instance = instance;
+    public MenuUpdateTask(MenuHandler menuHandler) {
+        this.menuHandler = menuHandler;
     }
 
     @Override
     public void run() {
-        instance.getPlayerMenus().forEach((key, value) -> {
-            Player player = instance.getPlugin().getServer().getPlayer(key);
+        menuHandler.getPlayerMenus().forEach((uuid, menu) -> {
+            Player player = menuHandler.getPlugin().getServer().getPlayer(uuid);
             // Entries for players who are offline are skipped but left in the map.
             if (player == null) return;
 
-            if (value.isAutoUpdate()) {
-                this.instance.openMenu(value, player);
+            if (menu.isAutoUpdate()) {
+                this.menuHandler.openMenu(menu, player);
             }
         });
     }

@@ -4,8 +4,8 @@ import xyz.prinonor.spigot.async.combat.PacketThread;
 
 public class CombatThread extends PacketThread {
 
-    public CombatThread(String s) {
-        super(s);
+    public CombatThread(String threadName) {
+        super(threadName);
     }
 
     @Override

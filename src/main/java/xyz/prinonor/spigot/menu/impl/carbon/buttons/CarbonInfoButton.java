@@ -46,7 +46,7 @@ public class CarbonInfoButton extends Button {
         // Without the easter egg, a click does nothing.
         if (!this.easterEgg) return;
 
-        String[] trollString = new String[]{
+        String[] trollLines = new String[]{
                 "Do you know who's a furry? JORDAN!",
                 "Sam? More like glizzy, hehe get it?",
                 "Everything is like a wall.\nSaid a scholar to the troll.\nBang your head to go on through.\nThen you'll see, there is no queue",
@@ -63,10 +63,10 @@ public class CarbonInfoButton extends Button {
         // nextInt uses the array length as its bound, so 11 entries give an index from 0 to 10.
         // The array must not be empty.
         Random random = new Random();
-        String string = trollString[random.nextInt(trollString.length)];
+        String line = trollLines[random.nextInt(trollLines.length)];
 
         // Prefixed so that the line shows in gray italics.
-        player.sendMessage(CC.translate("&7&o" + string));
+        player.sendMessage(CC.translate("&7&o" + line));
     }
 
     private List<String> getDescription() {
