@@ -8,7 +8,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 import xyz.prinonor.spigot.config.impl.CarbonConfig;
@@ -39,7 +38,6 @@ public class PluginsCommand extends Command
         // Players with DEFAULT_PLUGINS_COMMAND off and all other senders alike end up with the chat
         // listing from sendDefault.
         if (!(sender instanceof ConsoleCommandSender) && !CarbonConfig.IMP.SETTINGS.COMMANDS.DEFAULT_PLUGINS_COMMAND) {
-            Player player = (Player) sender;
             if (Bukkit.getPluginManager().getPlugins() == null) {
                 sender.sendMessage(CC.translate("&cThis server isn't currently running any plugins!"));
                 return true;
@@ -72,9 +70,8 @@ public class PluginsCommand extends Command
      */
     private String getPluginList() {
         StringBuilder list = new StringBuilder();
-        Plugin[] plugins;
 
-        for (Plugin plugin : plugins = Bukkit.getPluginManager().getPlugins()) {
+        for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
             if (list.length() > 0) {
                 list.append("\n");
             }

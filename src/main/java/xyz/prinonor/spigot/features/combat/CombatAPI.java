@@ -32,29 +32,25 @@ public class CombatAPI implements ICombatAPI {
     }
 
     @Override
-    public void registerCombatProfile(ICombatProfile knockback) {
-        CombatHandler combatHandler = CarbonSpigot.INSTANCE.getCombatHandler();
-        combatHandler.addProfile((CombatProfile) knockback);
+    public void registerCombatProfile(ICombatProfile profile) {
+        CarbonSpigot.INSTANCE.getCombatHandler().addProfile((CombatProfile) profile);
     }
 
     @Override
     public void deleteCombatProfile(String name) {
-        CombatHandler combatHandler = CarbonSpigot.INSTANCE.getCombatHandler();
-        combatHandler.removeProfile(name);
+        CarbonSpigot.INSTANCE.getCombatHandler().removeProfile(name);
     }
 
     @Override
     public ICombatProfile getDefaultProfile() {
-        CombatHandler combatHandler = CarbonSpigot.INSTANCE.getCombatHandler();
         // The global default is stored under the key "default". A world named "default" would
         // share that entry.
-        return combatHandler.getDefaultProfile("default");
+        return CarbonSpigot.INSTANCE.getCombatHandler().getDefaultProfile("default");
     }
 
     @Override
     public ICombatProfile getDefaultProfile(World world) {
-        CombatHandler combatHandler = CarbonSpigot.INSTANCE.getCombatHandler();
-        return combatHandler.getDefaultProfile(world.getName());
+        return CarbonSpigot.INSTANCE.getCombatHandler().getDefaultProfile(world.getName());
     }
 
     @Override
@@ -98,14 +94,12 @@ public class CombatAPI implements ICombatAPI {
 
     @Override
     public ICombatProfile getProfile(String name) {
-        CombatHandler combatHandler = CarbonSpigot.INSTANCE.getCombatHandler();
-        return combatHandler.getProfile(name);
+        return CarbonSpigot.INSTANCE.getCombatHandler().getProfile(name);
     }
 
     @Override
     public Collection<CombatValue<?>> getKnockbackValues(ICombatProfile profile) {
-        CombatProfile combatProfile = (CombatProfile) profile;
-        return combatProfile.getKnockbackProfile().getValues();
+        return ((CombatProfile) profile).getKnockbackProfile().getValues();
     }
 
     @Override

@@ -45,17 +45,13 @@ public abstract class CombatModule {
             // Only primitive int, double, float and boolean fields are accepted. A boxed or any
             // other type throws and stops the scan.
             if (field.getType().isAssignableFrom(int.class)) {
-                final CombatValue<Integer> value = new CombatValue<>(modifier, Integer.class, (Integer) object, field);
-                this.values.add(value);
+                this.values.add(new CombatValue<>(modifier, Integer.class, (Integer) object, field));
             } else if (field.getType().isAssignableFrom(double.class)) {
-                final CombatValue<Double> value = new CombatValue<>(modifier, Double.class, (Double) object, field);
-                this.values.add(value);
+                this.values.add(new CombatValue<>(modifier, Double.class, (Double) object, field));
             } else if (field.getType().isAssignableFrom(float.class)) {
-                final CombatValue<Float> value = new CombatValue<>(modifier, Float.class, (Float) object, field);
-                this.values.add(value);
+                this.values.add(new CombatValue<>(modifier, Float.class, (Float) object, field));
             } else if (field.getType().isAssignableFrom(boolean.class)) {
-                final CombatValue<Boolean> value = new CombatValue<>(modifier, Boolean.class, (Boolean) object, field);
-                this.values.add(value);
+                this.values.add(new CombatValue<>(modifier, Boolean.class, (Boolean) object, field));
             } else {
                 throw new UnsupportedOperationException("Unsupported type: " + field.getType().getSimpleName());
             }
